@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
                         : R.xml.db_eng
         );
         parser.parse(xml);
+        xml.close();
     }
 
     @Override
@@ -294,15 +295,16 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.e("Interstitial", "The ad was dismissed");
-                            // The page opens only after the ad is closed; if the ad fails to show,
-                            // nothing opens and mInterstitialAd stays set, so the next tap tries
-                            // the same ad again.
+                            // The page opens after the ad is closed, or at once if it fails to
+                            // show; a failed ad is dropped like a shown one.
                             openUrl(url);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("Interstitial", "The ad failed to show.");
+                            mInterstitialAd = null;
+                            openUrl(url);
                         }
 
                         @Override

@@ -102,14 +102,15 @@ public class ModelsActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.e("Interstitial", "The ad was dismissed");
-                            // Runs only after dismissal; a failed show opens nothing and keeps the
-                            // same ad for the next tap.
+                            // Runs after dismissal; a failed show drops the ad and opens at once.
                             openUrl(url);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("Interstitial", "The ad failed to show.");
+                            mInterstitialAd = null;
+                            openUrl(url);
                         }
 
                         @Override

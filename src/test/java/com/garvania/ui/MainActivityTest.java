@@ -1,8 +1,10 @@
 package com.garvania.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,11 +12,16 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvania.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -48,5 +55,34 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(queries[i], counts[i], recycler.getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void resultOpensAndTheAdIsDroppedWhenTheAdFailsToShow() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(activity, new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not ready"));
+            }
+        });
+        SearchView searchView = activity.findViewById(R.id.search_view);
+        searchView.setQuery("Camry", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView recycler = activity.findViewById(R.id.main_recycler);
+        recycler.getChildAt(0).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://en.wikipedia.org/wiki/Toyota_Camry", intent.getStringExtra("url"));
+        assertNull(ad.get(activity));
     }
 }
