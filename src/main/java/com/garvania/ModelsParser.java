@@ -35,7 +35,7 @@ public class ModelsParser {
     public boolean parse(XmlPullParser xml) {
         // Child tags are only read while inside an <auto> element; matching tags elsewhere are
         // ignored.
-        boolean recordBySearchObject = false;
+        boolean insideAuto = false;
         // Field values are not reset between records, so an <auto> missing a tag inherits the
         // previous record's value, or the initial 0 or "" for the first.
         int id_brand = 0;
@@ -54,7 +54,7 @@ public class ModelsParser {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
                         if ("auto".equalsIgnoreCase(tagName))
-                            recordBySearchObject = true;
+                            insideAuto = true;
                         break;
 
                     case XmlPullParser.TEXT:
@@ -64,7 +64,7 @@ public class ModelsParser {
                         break;
 
                     case XmlPullParser.END_TAG:
-                        if (recordBySearchObject) {
+                        if (insideAuto) {
 
                             if ("auto".equalsIgnoreCase(tagName)) {
                                 models.add(new Model(id_brand, brand_name, brand_description,
@@ -72,7 +72,7 @@ public class ModelsParser {
                                         url));
                                 // Cleared so text after this record's closing tag cannot change
                                 // the next record until a new <auto> opens.
-                                recordBySearchObject = false;
+                                insideAuto = false;
                             }
 
                             else if ("id_brand".equalsIgnoreCase(tagName))
